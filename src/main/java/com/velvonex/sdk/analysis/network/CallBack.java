@@ -1,0 +1,11 @@
+/*
+ * Pair of callbacks that a caller implements to learn whether a request succeeded or failed.
+ */
+package com.velvonex.sdk.analysis.network;
+
+public interface CallBack {
+
+    void onSuccess(ResponseSuccess s);
+
+    void onFail(ResponseFailure failure);
+}
