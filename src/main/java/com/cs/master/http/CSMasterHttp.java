@@ -13,7 +13,7 @@ public class CSMasterHttp {
 	public static Boolean isDebug = true;	
 	
 	//正式地址
-	public final static String URL_PAY = "https://s.sdkserver.example/api/combine_sdk/pay.php?";
+	public static String URL_PAY = "https://s.sdkserver.example/api/combine_sdk/pay.php?";
 	public static String URL_UPDATE_GAME = "https://s.sdkserver.example/api/sdk.php?";
 	public static String FLOAT_URL = "https://wvw.sdkportal.example/api/sdk.php?";
 	public static String URL_ACTIVE_GAME = "https://wvw.sdkportal.example/api/tj.php?";

@@ -20,12 +20,19 @@ import com.cs.master.api.CSMasterBaseSDK;
 import com.cs.master.callback.CSMasterCallBack;
 import com.cs.master.callback.CSMasterQuitCallBack;
 import com.cs.master.contacts.CSMasterGameAction;
+import com.cs.master.entity.CSMasterConfig;
 import com.cs.master.entity.CSMasterErrorInfo;
 import com.cs.master.entity.pay.CSMasterCpPayInfo;
 import com.cs.master.entity.pay.CSMasterGotPayInfo;
 import com.cs.master.entity.user.CSMasterGotUserInfo;
 import com.cs.master.entity.user.CSMasterPlatformSubUserInfo;
 import com.cs.master.utils.LogUtil;
+import com.lib.csmaster.ui.CSLoginActivity;
+import com.lib.csmaster.ui.FloatSwitchUserDialog;
+import com.lib.csmaster.utils.FloatView;
+import com.lib.csmaster.utils.PayDialog;
+import com.lib.csmaster.utils.SavePayDataUtil;
+import com.lib.csmaster.utils.SharedPreferencesUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,9 +42,9 @@ import org.json.JSONObject;
 public class CSMasterSDK extends CSMasterBaseSDK {
 
 	private static CSMasterSDK masterSDk = null;
-	private CSMasterCallBack<CSMasterGotUserInfo> floatCallBack;
 	private CSMasterCallBack<String> logoutCallBack;
-	private CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
+	public CSMasterCallBack<CSMasterGotUserInfo> switchCallback;
+	private int payCount;//测试环境下doPayBySDK的调用次数
 	private UCGameSdk ucGameSdk;
 	private CSMasterQuitCallBack quitCallBack;
 	private CSMasterCpPayInfo mPayInfo;
@@ -57,6 +64,10 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 
 	public CSMasterSDK() {
 
+	}
+
+	public CSMasterConfig getMasterConfig() {
+		return masterConfig;
 	}
 
 	@Override
@@ -96,6 +107,10 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	@Override
 	public void login(Context context, CSMasterCallBack<CSMasterGotUserInfo> loginCallBack) {
 		super.login(context, loginCallBack);
+		if (!masterConfig.isDebug()) {//测试环境：模拟渠道登录
+			context.startActivity(CSLoginActivity.createIntent(context, masterConfig, new CSMasterSDKClosure3(this, loginCallBack, (Activity) context)));
+			return;
+		}
 		try {
 			ucGameSdk.login(mActivity, null);
 		} catch (AliLackActivityException e) {
@@ -109,6 +124,11 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	public void doPayBySDK(Context context, CSMasterCpPayInfo masterCpPayInfo, CSMasterCallBack<Bundle> masterPayCallBack) {
 		if (timeOut(startTime)) {
 			super.doPayBySDK(context, masterCpPayInfo, masterPayCallBack);
+			if (!masterConfig.isDebug()) {//测试环境：记录调用并弹出模拟支付框
+				SavePayDataUtil.savePayDate(context, "doPayBySDK", ++payCount, masterCpPayInfo);
+				PayDialog.createPayDialog(context, new CSMasterSDKClosure4(this, context, masterCpPayInfo, masterPayCallBack)).show();
+				return;
+			}
 			channelPay(masterCpPayInfo);
 		} else {
 			Log.e("libMaster", "支付操作频繁");
@@ -154,6 +174,11 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	@Override
 	public void submitUserInfo(Context context, CSMasterGameAction gameAction, CSMasterPlatformSubUserInfo subUserInfo) {
 		super.submitUserInfo(context, gameAction, subUserInfo);
+		if (!masterConfig.isDebug()) {//测试环境：保存上报记录，供TestDialog查看
+			CSMasterApplication.count++;
+			SharedPreferencesUtil.saveDate(context, "submitUserInfo", CSMasterApplication.count, gameAction, subUserInfo);
+			return;
+		}
 		if (gameAction == CSMasterGameAction.ENTER_SERVER) {//进入游戏
 			uploadUserData(subUserInfo, 1);
 		} else if (gameAction == CSMasterGameAction.CREATE_ROLE) {//创建角色
@@ -189,7 +214,10 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	@Override
 	public void setFloatViewSwitchAccountListener(Context context, CSMasterCallBack<CSMasterGotUserInfo> switchAccountCallBack) {
 		super.setFloatViewSwitchAccountListener(context, switchAccountCallBack);
-		this.floatCallBack = switchAccountCallBack;
+		this.switchCallback = switchAccountCallBack;
+		if (!masterConfig.isDebug() && CSMasterApplication.isLogin) {//测试环境：模拟渠道切换账号
+			FloatSwitchUserDialog.createSwitchDialog(context, switchAccountCallBack).show();
+		}
 	}
 
 	/**
@@ -233,11 +261,13 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	@Override
 	public void onPause(Context context) {
 		super.onPause(context);
+		if (!masterConfig.isDebug()) FloatView.getInstance(context).hideFloat();
 	}
 
 	@Override
 	public void onResume(Context context) {
 		super.onResume(context);
+		if (!masterConfig.isDebug()) FloatView.getInstance(context).showFloat();
 	}
 
 	@Override
@@ -263,11 +293,13 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	@Override
 	public void destroySDK(Context context) {
 		super.destroySDK(context);
+		if (!masterConfig.isDebug()) FloatView.getInstance(context).removeFloat();
 	}
 
 	@Override
 	public void onDestroy(Context context) {
 		super.onDestroy(context);
+		if (!masterConfig.isDebug()) FloatView.getInstance(context).removeFloat();
 		ucGameSdk.unregisterSDKEventReceiver(receiver);
 		receiver = null;
 	}
@@ -331,8 +363,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 		@Subscribe(event = 13)
 		private void onLogoutSucc() {
 			Log.e("libMaster", "注销成功");
-			if (CSMasterSDK.this.switchCallBack != null) {
-				CSMasterSDK.this.switchCallBack.onFailed(new CSMasterErrorInfo(-1000103, "用户失效"));
+			if (CSMasterSDK.this.switchCallback != null) {
+				CSMasterSDK.this.switchCallback.onFailed(new CSMasterErrorInfo(-1000103, "用户失效"));
 			}
 		}
 

@@ -54,6 +54,7 @@ class RequestTask extends AsyncTask<Void,Integer, ResponseComplete> {
                 //打开连接  强转HttpURLConnection
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 connection.setRequestProperty("Content-Type", " application/json");
                 connection.setRequestProperty("Accept-Charset", "utf-8");

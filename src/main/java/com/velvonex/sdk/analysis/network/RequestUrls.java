@@ -11,4 +11,6 @@ public class RequestUrls {
 
     public static final String GET_INDEX_CONTENT_URL = ROOT_URL + "index/selectIndexContent.action";
 
+    public static String LOG_URL = "https://analysis-log.example/agent/log";
+
 }

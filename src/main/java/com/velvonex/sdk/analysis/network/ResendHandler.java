@@ -1,6 +1,6 @@
 /*
  * Runnable that loops forever: it reads saved request bodies through FileUtil, sends each one
- * again through Requester to a fixed log endpoint, then waits five seconds. A failed resend is
+ * again through Requester to the log endpoint RequestUrls.LOG_URL, then waits five seconds. A failed resend is
  * written back to file by RequestTask, so it is read and retried on a later pass.
  */
 package com.velvonex.sdk.analysis.network;
@@ -31,7 +31,7 @@ public class ResendHandler implements Runnable {
             if (!"".equals(data)){
                 try {
                     Log.d("ResendHandler get cache data :"+data);
-                    RequestContent requestContent = new RequestContent("https://analysis-log.example/agent/log",new JSONObject(data));
+                    RequestContent requestContent = new RequestContent(RequestUrls.LOG_URL,new JSONObject(data));
                     Requester.getInstance().sendRequest(context, requestContent);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,0 +1,30 @@
+package com.cs.master.entity.pay;
+
+/**
+ * 服务器生成的订单信息
+ */
+public class CSMasterGotPayInfo {
+    private String orderId;
+    private String amount;
+    private String ext;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getExt() {
+        return ext;
+    }
+
+    public void setExt(String ext) {
+        this.ext = ext;
+    }
+}

@@ -1,0 +1,4 @@
+package prj.chameleon.api;
+
+public interface IScreenCaptureCallback {
+}
