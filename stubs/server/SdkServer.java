@@ -39,7 +39,7 @@ public class SdkServer {
             "demo_account_a", "demo_password_a", "demo_account_b", "demo_password_b");
 
     private final HttpServer http;
-    private final List<String[]> log = new ArrayList<>();          // {[host] path, body or query}
+    private final List<String[]> log = new ArrayList<>();          // {path, body or query}
     private final List<String> refusals = new ArrayList<>();
     private final Map<String, String> tickets = new HashMap<>();   // login.php ticket -> account
     private final Map<String, Integer> uids = new HashMap<>();
@@ -63,7 +63,7 @@ public class SdkServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Points every address the app reads at this server; LoginUtil's own host comes through the HTTP proxy setting. */
+    /** Points every address the app reads at this server (LoginUtil's under its host's name as a path). */
     public void pointSdkAt() {
         String b = base();
         com.cs.master.http.CSMasterHttp.URL_PAY = b + "api/combine_sdk/pay.php?";
@@ -81,8 +81,7 @@ public class SdkServer {
         com.cs.master.http.CSMasterHttp.URL_TEST_PAY = b + "api/combine_sdk/pay.php?";
         com.velvonex.sdk.analysis.network.RequestUrls.LOG_URL = b + "agent/log";
         com.velvonex.h5shellsdk.utils.UrlInfo.BASE_URL = b;
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
+        com.lib.csmaster.utils.LoginUtil.URL_LOGIN = b + "login.example/login.php?";
     }
 
     /** The bodies (POST) or query strings (GET) answered on paths containing pathPart, in order. */
@@ -109,18 +108,11 @@ public class SdkServer {
     }
 
     public void stop() {
-        String port = String.valueOf(http.getAddress().getPort());
         http.stop(0);
-        if (port.equals(System.getProperty("http.proxyPort"))) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        // A proxied request names an absolute URI: it is routed by its path, and logged with its host.
         String path = ex.getRequestURI().getPath();
-        String host = ex.getRequestURI().getHost(), key = host == null ? path : host + path;
         boolean get = "GET".equals(ex.getRequestMethod());
         String body = get ? ex.getRequestURI().getRawQuery()
                 : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -128,7 +120,7 @@ public class SdkServer {
         boolean refused = false;
         synchronized (this) {
             for (Iterator<String> it = refusals.iterator(); it.hasNext() && !refused; ) {
-                if (key.contains(it.next())) { it.remove(); refused = true; }
+                if (path.contains(it.next())) { it.remove(); refused = true; }
             }
         }
         int code = 200;
@@ -175,7 +167,7 @@ public class SdkServer {
             os.write(bytes);
         }
         synchronized (this) {
-            log.add(new String[]{key, body});   // logged once answered, so a run that saw it may stop the server
+            log.add(new String[]{path, body});   // logged once answered, so a run that saw it may stop the server
         }
     }
 
@@ -191,9 +183,9 @@ public class SdkServer {
                 .put("uid", uid(name)).put("ticket", ticket);
     }
 
-    /** Login verify: the user from the posted data (login.php's answer, or a channel's sid). */
+    /** Login verify: the user from the posted data, URL-encoded JSON (login.php's answer, or a channel's sid). */
     private synchronized JSONObject verify(Map<String, String> p, HttpExchange ex) throws JSONException {
-        JSONObject data = new JSONObject(p.getOrDefault("data", "{}"));
+        JSONObject data = new JSONObject(URLDecoder.decode(p.getOrDefault("data", "{}"), StandardCharsets.UTF_8));
         String user, extra;
         if (data.has("ticket") && data.optString("username").equals(tickets.get(data.optString("ticket")))) {
             user = data.getString("username");

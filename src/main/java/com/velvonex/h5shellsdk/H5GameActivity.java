@@ -158,7 +158,7 @@ public class H5GameActivity extends Activity {
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             int uiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -233,11 +233,13 @@ public class H5GameActivity extends Activity {
                         isInit = INIT_SUCCESS;
                     } else {
                         Log.d("content>>>" + response.getString("content"));
-                        getGameUrl();
+                        isInit = INIT_FAIL;
+                        showErrorView();
                     }
                 } catch (JSONException e) {
                     Log.d("json 解析失败");
-                    getGameUrl();
+                    isInit = INIT_FAIL;
+                    showErrorView();
                 }
             }
 
@@ -245,14 +247,16 @@ public class H5GameActivity extends Activity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.d("请求失败");
-                getGameUrl();
+                isInit = INIT_FAIL;
+                showErrorView();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.d("请求失败");
-                getGameUrl();
+                isInit = INIT_FAIL;
+                showErrorView();
             }
         });
     }

@@ -65,11 +65,11 @@ public class H5GameWebView extends WebView {
         // 开启DOM storage API功能
         settings.setDomStorageEnabled(true);
         // 开启web缓存功能
-        settings.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "cache/");
+        settings.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "/cache/");
         settings.setAppCacheMaxSize(1024 * 1024 * 100);
         settings.setAppCacheEnabled(true);
         // 开启数据库存储功能
-        settings.setDatabasePath(getContext().getFilesDir().getAbsolutePath() + "db/");
+        settings.setDatabasePath(getContext().getFilesDir().getAbsolutePath() + "/db/");
         settings.setDatabaseEnabled(true);
 
         setWebViewClient(new WebViewClient());

@@ -19,6 +19,8 @@ import com.ijunhai.sdk.common.util.ApkInfo;
 import com.ijunhai.sdk.common.util.Log;
 import com.lib.csmaster.sdk.CSMasterSDK;
 
+import java.util.HashMap;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -170,10 +172,11 @@ public class M9377ChannelAPI extends SingleSDK{
         Log.d("9377 buy");
         CSMasterCpPayInfo payInfo = new CSMasterCpPayInfo();
         CSMasterCpUserInfo.Builder userBuild = new CSMasterCpUserInfo.Builder();
-        // roleParams is filled only by uploadUserData(), so a buy() before any role upload
-        // dereferences null here.
+        // roleParams is filled only by uploadUserData(); a buy() before any role upload sends an
+        // empty role.
+        UserUploadParam role = roleParams != null ? roleParams : new UserUploadParam(new HashMap<String, Object>());
         userBuild.setRoleName(jhPayParam.getRoleName()).setRoleId(jhPayParam.getRoleId()).setUserName(userInfo.uid)
-                .setGameLevel(String.valueOf(roleParams.getRoleLevel())).setVipLevel(String.valueOf(roleParams.getVipLevel())).setBalance("0");
+                .setGameLevel(String.valueOf(role.getRoleLevel())).setVipLevel(String.valueOf(role.getVipLevel())).setBalance("0");
         payInfo.setCpUserInfo(userBuild.build());
 
         payInfo.setDeveloperUrl(jhPayParam.getNotifyUrl());
@@ -190,7 +193,7 @@ public class M9377ChannelAPI extends SingleSDK{
         payInfo.setAppName(ApkInfo.getApkName(activity));
 
         payInfo.setZoneId(jhPayParam.getServerId());
-        payInfo.setZoneName(roleParams.getServerName());
+        payInfo.setZoneName(role.getServerName());
         payInfo.setTerminalId("");
         // The order id rides in the extra data so the order can be matched when it comes back.
         payInfo.setExtraData(jhPayParam.getOrderId());

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cs.master.http.CSMasterHttp;
 import com.lib.csmaster.sdk.CSMasterSDK;
+import com.velvonex.h5shellsdk.wiget.ErrorView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -76,11 +79,15 @@ public class H5GameActivityTest {
     }
 
     @Test
-    public void refusedGameUrlIsAskedAgainThenTheSignedAnswerIsLoaded() {
+    public void refusedGameUrlShowsErrorViewWhoseRefreshLoadsTheSignedAnswer() {
         server.refuseNext("h5game/url");
-        launch();
-        assertEquals(server.base() + "h5game/index.html?game_id=1001&channel_id=9377&game_channel_id=9377001", page.loaded.get(0));
-        assertEquals(2, server.received("h5game/url").size());
+        controller = Robolectric.buildActivity(H5GameActivity.class).setup();
+        page = new Page(controller.get());
+        page.until(() -> H5GameActivity.isInit == H5GameActivity.INIT_FAIL);
+        View shown = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shown instanceof ErrorView);
+        shown.findViewById(R.id.refresh_button).performClick();
+        assertEquals(server.base() + "h5game/index.html?game_id=1001&channel_id=9377&game_channel_id=9377001", page.await(server.base()));
         assertEquals(H5GameActivity.INIT_SUCCESS, H5GameActivity.isInit);
     }
 

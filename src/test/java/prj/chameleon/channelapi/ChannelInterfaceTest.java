@@ -89,6 +89,11 @@ public class ChannelInterfaceTest {
             ((FloatView) f.get(null)).removeFloat();
         }
         f.set(null, null);
+        Field channel = ChannelInterface.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        Field role = prj.chameleon.m9377.M9377ChannelAPI.class.getDeclaredField("roleParams");
+        role.setAccessible(true);
+        role.set(channel.get(null), null);   // no role uploaded yet
     }
 
     private Object code(int i) {
@@ -172,6 +177,15 @@ public class ChannelInterfaceTest {
         for (String part : new String[]{"amount=6", "username=10001", "extra_info=order-7", "_server=s1"}) {
             assertTrue(order, Arrays.asList(order.split("&")).contains(part));
         }
+    }
+
+    @Test
+    public void buyBeforeAnyRoleUploadStillShowsThePayDialog() {
+        CSMasterHttp.isDebug = false;
+        ChannelInterface.onLoginRsp(PLAYER);
+        ChannelInterface.buy(activity, "order-8", "r1", "knight", "s1", "gems", "p60", "", 60, 650, "http://cp/notify", cb);
+        String shown = ((TextView) ((ScrollView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0)).getText().toString();
+        assertTrue(shown, shown.contains("amount: 6\n") && shown.contains("zoneName: \n"));
     }
 
     @Test

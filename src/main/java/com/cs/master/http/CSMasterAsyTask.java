@@ -1,5 +1,6 @@
 package com.cs.master.http;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -82,6 +83,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String>{
 	    		break;
 	    	}
 	    	
+	    	HttpURLConnection urlConn = null;
 	    	try {
 				// A new ACCEPT_ALL manager is installed as the process-wide default on every
 				// attempt. This replaces any cookies stored earlier.
@@ -90,7 +92,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String>{
 				CookieHandler.setDefault(manager);
 				
 				URL url = new URL((String)params[0]);
-	        	HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+	        	urlConn = (HttpURLConnection) url.openConnection();
 	        	setCookie(urlConn);
 				urlConn.setConnectTimeout(TIME_OUT);
 				// 两个参数（url, 参数表）为POST，多出的方法参数表示GET
@@ -138,6 +140,8 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String>{
 			} catch (Exception e){
 				response = null;
 				Log.e("libMaster", "CSMasterAsyTask-Exception"+e.toString());
+			} finally {
+				if (urlConn != null) urlConn.disconnect();
 			}
 			// This runs after a success too, but the loop test then exits because response is
 			// non-null.
@@ -177,8 +181,8 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String>{
 	}
 	
 	/**
-	 * This builds key=value pairs joined by '&' in map iteration order, with values not
-	 * URL-encoded. For example {a=1, b=x} gives "a=1&b=x", and a null value becomes "null".
+	 * This builds key=value pairs joined by '&' in map iteration order, with values URL-encoded.
+	 * For example {a=1, b=x y} gives "a=1&b=x%20y", and a null value becomes "null".
 	 */
 	private static String prepareParam(Map<String, Object> paramMap){
 		StringBuffer sb = new StringBuffer();
@@ -189,10 +193,10 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String>{
 			for(String key:paramMap.keySet()){
 				Object object = paramMap.get(key);
 				if(sb.length()<1){
-					sb.append(key).append("=").append(object+"");
+					sb.append(key).append("=").append(Uri.encode(object+""));
 				}
 				else{
-					sb.append("&").append(key).append("=").append(object+"");
+					sb.append("&").append(key).append("=").append(Uri.encode(object+""));
 				}
 			}
 			return sb.toString();

@@ -51,12 +51,11 @@ public class CSMasterGotFloatMsgTask{
 				@Override
 				public void onResponse(String response) {
 					LogUtil.e("libMaster", "response:" + response);
-					// Parse errors other than JSONException are swallowed. The callback then gets
-					// neither success nor failure.
+					// Parse errors other than JSONException, such as a short ext8, fail the same way.
 					try{
 						parseJson(response, callBack);
 					}catch(Exception e){
-						
+						callBack.onFailed(new CSMasterErrorInfo(-1003002,"json解释出错"));
 					}
 				}
 				
@@ -91,7 +90,7 @@ public class CSMasterGotFloatMsgTask{
 					String version = jObject.getString("ext5");
 					String mount_register = jObject.getString("ext8");
 					// ext8 must hold at least three '|'-separated parts, as in "a|b|c". Fewer
-					// parts throw an exception that the catch in onResponse swallows.
+					// parts throw an exception that the catch in onResponse reports as failed.
 					if(!TextUtils.isEmpty(mount_register)){
 						String mount = mount_register.split("\\|")[0];
 						String time = mount_register.split("\\|")[1];

@@ -62,12 +62,14 @@ public class CSUniqueIDUtil {
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
+                        callBack.onSuccess("csgame_" + System.currentTimeMillis());
                     }
                 }
 
                 @Override
                 public void onCancel() {
                     Log.e("libMaster", "request device id faile");
+                    callBack.onSuccess("csgame_" + System.currentTimeMillis());
                 }
             });
 
@@ -128,6 +130,7 @@ public class CSUniqueIDUtil {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (out != null) {
                 try {

@@ -26,7 +26,7 @@ public class MultiThread extends Thread {
     // 当前线程已下载的长度
     private long sum = 0;
     
-    private boolean flag = true;
+    private volatile boolean flag = true;
     
     private Activity activity;
     
@@ -48,15 +48,17 @@ public class MultiThread extends Thread {
     @Override
     public void run() {
         URL url;
+        InputStream inStream = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             url = new URL(urlPath);
             URLConnection conn = url.openConnection();
             conn.setAllowUserInteraction(true);
             conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             byte[] buffer = new byte[1024 * 100];
             File file = new File(filePath);
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file,
+            randomAccessFile = new RandomAccessFile(file,
                     "rw");
             // 设置从什么地方开始写数据
             randomAccessFile.seek(start);
@@ -70,12 +72,17 @@ public class MultiThread extends Thread {
                         "thread" + threadId, start + sum);
                 offset = inStream.read(buffer);
             }
-            randomAccessFile.close();
-            inStream.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (randomAccessFile != null) randomAccessFile.close();
+                if (inStream != null) inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     

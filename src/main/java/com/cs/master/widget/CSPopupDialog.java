@@ -101,7 +101,7 @@ public class CSPopupDialog extends Dialog {
 	protected void processLogic() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("gid", ConfigUtil.getAppgameAppId(mActivity));
-		map.put("username", csMasterGotUserInfo.getUserName());
+		map.put("username", csMasterGotUserInfo == null ? "" : csMasterGotUserInfo.getUserName());
 		map.put("sid", "1");
 		if (null != list && list.size() == 0) {
 			if (null == csMasterGotUserInfo)
@@ -150,9 +150,9 @@ public class CSPopupDialog extends Dialog {
 			for (String key : paramMap.keySet()) {
 				Object value = paramMap.get(key);
 				if (sb.length() < 1) {
-					sb.append(key).append("=").append(value);
+					sb.append(key).append("=").append(Uri.encode(String.valueOf(value)));
 				} else {
-					sb.append("&").append(key).append("=").append(value);
+					sb.append("&").append(key).append("=").append(Uri.encode(String.valueOf(value)));
 				}
 			}
 			return sb.toString();

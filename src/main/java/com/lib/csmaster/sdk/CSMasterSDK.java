@@ -162,6 +162,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 				} catch (Exception e) {
 					Log.e("libMaster", e.toString());
 					e.printStackTrace();
+					payCallBack.onFailed(new CSMasterErrorInfo(-100204, "生成订单失败"));
 				}
 			}
 
@@ -231,8 +232,10 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 			ucGameSdk.exit(mActivity, null);
 		} catch (AliLackActivityException e) {
 			e.printStackTrace();
+			super.quit(context, callBack);
 		} catch (AliNotInitException e) {
 			e.printStackTrace();
+			super.quit(context, callBack);
 		}
 	}
 

@@ -28,7 +28,7 @@ public abstract class CSMasterSplashActivity extends CSMasterActivity {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),getResources().
-                    getIdentifier("bg_master_splash_land", "drawable", getPackageName())));
+                    getIdentifier("bg_master_splash_port", "drawable", getPackageName())));
         }
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {

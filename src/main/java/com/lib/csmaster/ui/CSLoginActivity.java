@@ -71,15 +71,17 @@ public class CSLoginActivity extends CSMasterBaseActivity {
         line.setBackgroundColor(Color.GRAY);
 
         etUser = new EditText(this);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 50, 0, 20);
         etUser.setLayoutParams(lp);
         etUser.setHint("输入用户名");
 
         etPsw = new EditText(this);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 10, 0, 0);
         etPsw.setLayoutParams(lp);
         etPsw.setHint("输入密码");
-        etPsw.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         LinearLayout childLL = new LinearLayout(this);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(

@@ -157,6 +157,8 @@ public class FloatView implements View.OnTouchListener {
 					autoMove();
 					if (!isMoveFloat) {
 						//球点击事件
+					} else {
+						event.setAction(MotionEvent.ACTION_CANCEL);//拖动结束，不再当作点击
 					}
 					isMoveFloat = false;
 					break;

@@ -26,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginUtil {
+    public static String URL_LOGIN = "https://login.example/login.php?";
     private Context context;
     private CSMasterCallBack<CSMasterGotUserInfo> masterLoginCallBack;
 
@@ -60,7 +61,7 @@ public class LoginUtil {
         params.put("ad_param", "");
 
         // 调登录接口
-        String url = "http://login.example/login.php?";
+        String url = URL_LOGIN;
         CSMasterAsyTask.newInstance().doPost(url, params, new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String result) {
@@ -71,6 +72,8 @@ public class LoginUtil {
                     if(status.equals("0")){
                         Log.e("tag", "模拟登录成功");
                         getUserInfo(result);
+                    } else {
+                        masterLoginCallBack.onFailed(new CSMasterErrorInfo(-100103, "登录失败"));
                     }
                 } catch (JSONException e) {
                     Log.e("tag", "json解析失败：" + e.toString());

@@ -8,6 +8,8 @@ import com.cs.master.entity.CSMasterErrorInfo;
 import com.cs.master.entity.CSMasterGotFloatMsg;
 
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,11 +51,12 @@ public class CSMasterAsyTaskTest {
     @Test
     public void postSendsFormBodyAndGetSendsQuery() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("role", "mage");
+        map.put("role", "mage & knight+1=法师");
         CSMasterAsyTask.newInstance().doPost(server.base() + "api/tj.php?", map, record());
         Loop.until(() -> !got.isEmpty());
         assertEquals("ok:{\"status\":\"0\",\"msg\":\"ok\"}", got.get(0));
-        assertEquals(List.of("role=mage"), server.received("tj.php"));
+        String body = server.received("tj.php").get(0);
+        assertEquals("mage & knight+1=法师", URLDecoder.decode(body.substring("role=".length()), StandardCharsets.UTF_8));
         CSMasterAsyTask.newInstance().doGET(CSMasterHttp.URL_DEVICEID, map, record());
         Loop.until(() -> got.size() == 2);
         assertEquals(List.of("prefix=csgame_"), server.received("get_unique_id"));
@@ -101,14 +104,14 @@ public class CSMasterAsyTaskTest {
     }
 
     @Test
-    public void floatMessageUnmatchedOrShortExt8IsDroppedAndMissingFieldFails() {
+    public void floatMessageUnmatchedIsDroppedAndShortExt8OrMissingFieldFails() {
         server.addEntry("other", "{'url':'999','ext5':'3','ext6':'1','ext8':'','thumb':'i.png'}");
         server.addEntry("short", "{'url':'1001','ext5':'3','ext6':'1','ext8':'100|7','thumb':'i.png'}");
         server.addEntry("nothumb", "{'url':'1001','ext5':'3','ext6':'1','ext8':''}");
         floatMsg("other");
         floatMsg("short");
         floatMsg("nothumb");   // tasks run one after another: its answer comes last
-        Loop.until(() -> !got.isEmpty());
-        assertEquals(List.of(-1003002), got);
+        Loop.until(() -> got.size() == 2);
+        assertEquals(List.of(-1003002, -1003002), got);
     }
 }

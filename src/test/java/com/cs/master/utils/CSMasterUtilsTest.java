@@ -80,8 +80,10 @@ public class CSMasterUtilsTest {
     }
 
     @Test
-    public void refusedUniqueIdGivesALocalIdThatIsNotKept() {
+    public void refusedOrFailedUniqueIdGivesALocalIdThatIsNotKept() {
         server.refuseNext("get_unique_id");
+        assertTrue(uniqueId().startsWith("csgame_"));
+        CSMasterHttp.URL_DEVICEID = server.base() + "missing";
         assertTrue(uniqueId().startsWith("csgame_"));
         assertEquals("", AppPreference.getInstance(activity).getString("CSUNIQUEID", ""));
     }

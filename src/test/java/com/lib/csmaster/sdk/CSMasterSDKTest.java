@@ -2,11 +2,16 @@ package com.lib.csmaster.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.cs.master.callback.CSMasterQuitCallBack;
 import com.cs.master.contacts.CSMasterGameAction;
@@ -15,6 +20,7 @@ import com.cs.master.entity.user.CSMasterGotUserInfo;
 import com.cs.master.utils.AppPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -97,6 +103,28 @@ public class CSMasterSDKTest extends SdkCase {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Loop.until(() -> said.toString().endsWith("quit"));
         assertEquals("cancel quit", said.toString());
+        sdk.initGameActivity(null); // UC's exit dialog needs the game activity: the default one answers
+        sdk.quit(activity, quit);
+        AlertDialog fallback = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(exit, fallback);
+        fallback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Loop.until(() -> said.toString().endsWith("quitquit"));
+    }
+
+    public static class Splash extends CSMasterSplashActivity {
+        @Override public void onSplashBefore(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override public void onSplashFinish() {
+        }
+    }
+
+    @Test
+    public void portraitSplashShowsThePortraitPicture() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ImageView image = splash.findViewById(splash.getResources().getIdentifier("iv_splash", "id", splash.getPackageName()));
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertTrue(shown.getHeight() > shown.getWidth());
     }
 
     @Test

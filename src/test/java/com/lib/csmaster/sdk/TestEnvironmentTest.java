@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -99,7 +98,7 @@ public class TestEnvironmentTest extends SdkCase {
     }
 
     @Test
-    public void loginRefusesEmptyFieldAndWrongPassword() {
+    public void loginRefusesEmptyFieldAndFailsOnWrongPassword() {
         Rec<CSMasterGotUserInfo> login = new Rec<>();
         CSLoginActivity screen = openLogin(login);
         View root = screen.getWindow().getDecorView();
@@ -109,11 +108,11 @@ public class TestEnvironmentTest extends SdkCase {
         assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
         password.setText("wrong");
         Views.find(root, "登录").performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        Loop.until(() -> !progress.isShowing());
+        Loop.until(login::done);
+        assertEquals(-100103, login.err.getErrorCode());
         assertEquals(1, server.received("login.example").size());
         assertTrue(server.received("combine_sdk/login.php").isEmpty());
-        assertFalse(login.done() || screen.isFinishing() || CSMasterApplication.isLogin);
+        assertTrue(screen.isFinishing() && !CSMasterApplication.isLogin);
     }
 
     @Test

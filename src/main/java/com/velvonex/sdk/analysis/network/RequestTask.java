@@ -45,6 +45,7 @@ class RequestTask extends AsyncTask<Void,Integer, ResponseComplete> {
             // Reset to -1 on every pass, so a failure before any response, such as a connect
             // error, is reported as -1 rather than as a stale code.
             int code = -1;
+            HttpURLConnection connection = null;
             try {
                 Log.d("开始执行网络请求："+RequestTask.this);
                 // 请求路径
@@ -52,7 +53,7 @@ class RequestTask extends AsyncTask<Void,Integer, ResponseComplete> {
                 Log.e("mRequestContent.getParams().toString() = "+mRequestContent.getParams().toString());
                 URL url = new URL(mRequestContent.getRequestUrl());
                 //打开连接  强转HttpURLConnection
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
 
@@ -97,6 +98,8 @@ class RequestTask extends AsyncTask<Void,Integer, ResponseComplete> {
                     return makeResponseComplete(code);
                 }
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }
     }
