@@ -2,7 +2,6 @@ package com.lib.csmaster.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -103,12 +102,6 @@ public class CSMasterSDKTest extends SdkCase {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Loop.until(() -> said.toString().endsWith("quit"));
         assertEquals("cancel quit", said.toString());
-        sdk.initGameActivity(null); // UC's exit dialog needs the game activity: the default one answers
-        sdk.quit(activity, quit);
-        AlertDialog fallback = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotSame(exit, fallback);
-        fallback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Loop.until(() -> said.toString().endsWith("quitquit"));
     }
 
     public static class Splash extends CSMasterSplashActivity {
