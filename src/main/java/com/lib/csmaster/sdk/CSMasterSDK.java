@@ -108,7 +108,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	public void login(Context context, CSMasterCallBack<CSMasterGotUserInfo> loginCallBack) {
 		super.login(context, loginCallBack);
 		if (!masterConfig.isDebug()) {//测试环境：模拟渠道登录
-			context.startActivity(CSLoginActivity.createIntent(context, masterConfig, new CSMasterSDKClosure3(this, loginCallBack, (Activity) context)));
+			context.startActivity(CSLoginActivity.createIntent(context, masterConfig, new SimulatedLoginCallBack(this, loginCallBack, (Activity) context)));
 			return;
 		}
 		try {
@@ -126,7 +126,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 			super.doPayBySDK(context, masterCpPayInfo, masterPayCallBack);
 			if (!masterConfig.isDebug()) {//测试环境：记录调用并弹出模拟支付框
 				SavePayDataUtil.savePayDate(context, "doPayBySDK", ++payCount, masterCpPayInfo);
-				PayDialog.createPayDialog(context, new CSMasterSDKClosure4(this, context, masterCpPayInfo, masterPayCallBack)).show();
+				PayDialog.createPayDialog(context, new SimulatedPayCallBack(this, context, masterCpPayInfo, masterPayCallBack)).show();
 				return;
 			}
 			channelPay(masterCpPayInfo);

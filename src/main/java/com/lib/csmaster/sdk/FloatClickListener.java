@@ -6,10 +6,10 @@ import com.cs.master.entity.user.CSMasterGotUserInfo;
 import com.lib.csmaster.utils.TestDialog;
 
 class FloatClickListener implements View.OnClickListener {
-    final CSMasterSDKClosure3 outer;
+    final SimulatedLoginCallBack outer;
     final CSMasterGotUserInfo userInfo;
 
-    FloatClickListener(CSMasterSDKClosure3 outer, CSMasterGotUserInfo userInfo) {
+    FloatClickListener(SimulatedLoginCallBack outer, CSMasterGotUserInfo userInfo) {
         this.outer = outer;
         this.userInfo = userInfo;
     }

@@ -7,9 +7,9 @@ import com.cs.master.entity.CSMasterErrorInfo;
 import com.cs.master.entity.pay.CSMasterGotPayInfo;
 
 class PayOrderCallBack implements CSMasterCallBack<CSMasterGotPayInfo> {
-    final CSMasterSDKClosure4 outer;
+    final SimulatedPayCallBack outer;
 
-    PayOrderCallBack(CSMasterSDKClosure4 outer) {
+    PayOrderCallBack(SimulatedPayCallBack outer) {
         this.outer = outer;
     }
 

@@ -8,12 +8,12 @@ import com.cs.master.entity.user.CSMasterGotUserInfo;
 import com.cs.master.utils.LogUtil;
 import com.lib.csmaster.utils.FloatView;
 
-class CSMasterSDKClosure3 implements CSMasterCallBack<CSMasterGotUserInfo> {
+class SimulatedLoginCallBack implements CSMasterCallBack<CSMasterGotUserInfo> {
     final CSMasterSDK sdk;
     final CSMasterCallBack loginCallBack;
     final Activity context;
 
-    CSMasterSDKClosure3(CSMasterSDK sdk, CSMasterCallBack loginCallBack, Activity context) {
+    SimulatedLoginCallBack(CSMasterSDK sdk, CSMasterCallBack loginCallBack, Activity context) {
         this.sdk = sdk;
         this.loginCallBack = loginCallBack;
         this.context = context;
@@ -31,6 +31,6 @@ class CSMasterSDKClosure3 implements CSMasterCallBack<CSMasterGotUserInfo> {
             loginCallBack.onSuccess(userInfo);
         }
         LogUtil.e("登录成功");
-        FloatView.getInstance(context).createFloatView(new FloatClickListener(CSMasterSDKClosure3.this, userInfo));
+        FloatView.getInstance(context).createFloatView(new FloatClickListener(SimulatedLoginCallBack.this, userInfo));
     }
 }

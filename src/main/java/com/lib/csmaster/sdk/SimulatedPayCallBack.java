@@ -9,13 +9,13 @@ import com.lib.csmaster.utils.PayDialogCallBack;
 import java.util.HashMap;
 import java.util.Map;
 
-class CSMasterSDKClosure4 implements PayDialogCallBack {
+class SimulatedPayCallBack implements PayDialogCallBack {
     final CSMasterSDK sdk;
     final Context context;
     final CSMasterCpPayInfo payInfo;
     final CSMasterCallBack payCallBack;
 
-    CSMasterSDKClosure4(CSMasterSDK sdk, Context context, CSMasterCpPayInfo payInfo,
+    SimulatedPayCallBack(CSMasterSDK sdk, Context context, CSMasterCpPayInfo payInfo,
         CSMasterCallBack payCallBack) {
         this.sdk = sdk;
         this.context = context;
@@ -25,6 +25,6 @@ class CSMasterSDKClosure4 implements PayDialogCallBack {
 
     @Override public void onSure() {
         Map<String, Object> map = new HashMap<>();
-        sdk.onGotOrderInfo(context, sdk.getChannelName(), payInfo, map, new PayOrderCallBack(CSMasterSDKClosure4.this));
+        sdk.onGotOrderInfo(context, sdk.getChannelName(), payInfo, map, new PayOrderCallBack(SimulatedPayCallBack.this));
     }
 }
