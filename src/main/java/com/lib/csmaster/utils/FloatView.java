@@ -108,7 +108,7 @@ public class FloatView implements View.OnTouchListener {
 
 				// 设置LayoutParams(全局变量）相关参数
 				layoutParams = new WindowManager.LayoutParams(
-						ViewGroup.LayoutParams.WRAP_CONTENT, viewHeight, 99, 40,
+						ViewGroup.LayoutParams.WRAP_CONTENT, viewHeight, WindowManager.LayoutParams.LAST_APPLICATION_WINDOW, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
 						PixelFormat.RGBA_8888);
 				layoutParams.gravity = Gravity.CENTER;
 				layoutParams.x = width;
