@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 public class FloatView implements View.OnTouchListener {
 	private static Context mContext;
-	private static Object[] objs = new Object[0];
+	private static Object[] lock = new Object[0];
 	private static FloatView floatView;
 	private WindowManager.LayoutParams layoutParams;
 	private WindowManager windowManager;
@@ -40,7 +40,7 @@ public class FloatView implements View.OnTouchListener {
 
 	public static FloatView getInstance(Context context) {
 		if (floatView == null) {
-			synchronized (objs) {
+			synchronized (lock) {
 				floatView = new FloatView(context);
 			}
 		}
@@ -124,9 +124,9 @@ public class FloatView implements View.OnTouchListener {
 				mSprite.setOnTouchListener(this);
 				mSprite.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (onClickListener!=null) {
-							onClickListener.onClick(arg0);
+							onClickListener.onClick(v);
 						}
 					}
 				});
