@@ -20,7 +20,7 @@ public abstract class CSMasterSplashActivity extends CSMasterActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         onSplashBefore(this, savedInstanceState);
         setContentView(getResources().getIdentifier("csmaster_splash_9377", "layout", getPackageName()));
-        imageView = (ImageView) findViewById(getResources().getIdentifier("iv_splash", "id", getPackageName()));
+        imageView = findViewById(getResources().getIdentifier("iv_splash", "id", getPackageName()));
         if(CSMasterSDK.getInstance().masterConfig.isLandscape()){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),getResources().
