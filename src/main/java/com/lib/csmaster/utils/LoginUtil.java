@@ -61,8 +61,7 @@ public class LoginUtil {
         params.put("ad_param", "");
 
         // 调登录接口
-        String url = URL_LOGIN;
-        CSMasterAsyTask.newInstance().doPost(url, params, new CSMasterHttpCallBack() {
+        CSMasterAsyTask.newInstance().doPost(URL_LOGIN, params, new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String result) {
                 dialog.dismiss();

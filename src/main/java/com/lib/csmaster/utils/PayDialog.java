@@ -97,8 +97,7 @@ public class PayDialog extends AlertDialog {
 	}
 
 	public static PayDialog createPayDialog(final Context context, final PayDialogCallBack callBack) {
-		PayDialog dialog = new PayDialog(context, callBack);
-		return dialog;
+		return new PayDialog(context, callBack);
 	}
 
 	/**

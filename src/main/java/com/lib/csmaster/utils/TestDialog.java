@@ -227,8 +227,7 @@ public class TestDialog extends AlertDialog {
 	}
 
 	public static TestDialog createDialog(Context context, CSMasterGotUserInfo userInfo) {
-		TestDialog dialog = new TestDialog(context, userInfo);
-		return dialog;
+		return new TestDialog(context, userInfo);
 	}
 
 	private TextView createTextView() {
