@@ -73,7 +73,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	@Override
 	public void initGameActivity(Activity context) {
 		super.initGameActivity(context);
-		ucGameSdk = ucGameSdk.defaultSdk();
+		ucGameSdk = UCGameSdk.defaultSdk();
 	}
 
 	@Override
