@@ -51,9 +51,9 @@ public class TestDialog extends AlertDialog {
 		ll.setBackgroundColor(white);
 		ll.setLayoutParams(llParams);
 
-		TextView test1 = createTextView();
-		test1.setText("测试记录");
-		test1.setOnClickListener(new View.OnClickListener() {
+		TextView tvTestRecord = createTextView();
+		tvTestRecord.setText("测试记录");
+		tvTestRecord.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -156,9 +156,9 @@ public class TestDialog extends AlertDialog {
 			}
 		});
 
-		TextView test2 = createTextView();
-		test2.setText("切换账号");
-		test2.setOnClickListener(new View.OnClickListener() {
+		TextView tvSwitchAccount = createTextView();
+		tvSwitchAccount.setText("切换账号");
+		tvSwitchAccount.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -175,10 +175,10 @@ public class TestDialog extends AlertDialog {
 			}
 		});
 
-		TextView test3 = createTextView();
-		test3.setText("退出账号");
+		TextView tvQuitAccount = createTextView();
+		tvQuitAccount.setText("退出账号");
 
-		test3.setOnClickListener(new View.OnClickListener() {
+		tvQuitAccount.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -212,14 +212,14 @@ public class TestDialog extends AlertDialog {
 			}
 		});
 
-		View view_1 = createView();
-		View view_2 = createView();
+		View divider1 = createView();
+		View divider2 = createView();
 
-		ll.addView(test1);
-		ll.addView(view_1);
-		ll.addView(test2);
-		ll.addView(view_2);
-		ll.addView(test3);
+		ll.addView(tvTestRecord);
+		ll.addView(divider1);
+		ll.addView(tvSwitchAccount);
+		ll.addView(divider2);
+		ll.addView(tvQuitAccount);
 
 		setView(ll);
 
