@@ -124,12 +124,12 @@ public class FloatSwitchUserDialog extends AlertDialog{
     return textView;
   }
 
-  private EditText createEditText(String hintText){
+  private EditText createEditText(String text){
     EditText editText = new EditText(context);
     editText.setLayoutParams(vgParams);
     editText.setHintTextColor(gray);
     editText.setTextColor(black);
-    editText.setText(hintText);
+    editText.setText(text);
     editText.setTextSize(14);
     return editText;
   }
