@@ -52,6 +52,7 @@ import com.cs.master.utils.UIUtil;
 import com.cs.master.utils.UpdateUtil;
 import com.cs.master.widget.CSFloatViewManager;
 import com.cs.master.widget.CSMasterUPdateDialog;
+import com.cs.master.widget.WebViewUpload;
 
 import java.io.File;
 import java.util.Map;
@@ -476,7 +477,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
         LogUtil.i("==========onActivityResult==========");
         switch (requestCode) {
             // 截图上传的请求码
-            case 10001:
+            case WebViewUpload.REQUEST_CODE:
                 CSFloatViewManager.getInstance().uploadFile(requestCode, resultCode, data);
                 break;
 

@@ -226,7 +226,7 @@ public class CSPopupDialog extends Dialog {
 	/** 返回的file */
 	public void uploadFile(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 10001: {
+		case WebViewUpload.REQUEST_CODE: {
 			if (chromeClient != null) {
 				chromeClient.uploadImgFromSysPhotos(resultCode, data);
 			}
