@@ -113,7 +113,7 @@ public class CSMasterGotPayOrderTask{
 								// CSMasterGotPayInfo ext field stays at its default.
 								if(json.has("ext")) {
 									if(json.get("ext") != null){
-										gotPayInfo.setExt((String)json.getString("ext"));
+										gotPayInfo.setExt(json.getString("ext"));
 									}
 									else {
 										gotPayInfo.setExt("");

@@ -95,7 +95,7 @@ public class CSPopupDialog extends Dialog {
 	}
 
 	protected void findViewById() {
-		webView = (WebView) this.findViewById(ResourceUtil.getId(mActivity, "wv_left_layout"));
+		webView = this.findViewById(ResourceUtil.getId(mActivity, "wv_left_layout"));
 	}
 
 	protected void processLogic() {
