@@ -20,7 +20,6 @@ public class CSMasterActivationTask {
 	public void doRequest(CSMasterActivationInfo channel, final CSMasterCallBack<CSMasterActivationInfo> callBack){
 		final Map<String, Object> parameter = channel.buildParams();
 		task = CSMasterAsyTask.newInstance();
-		CSMasterAsyTask task = CSMasterAsyTask.newInstance();
 		CSMasterHttpCallBack httpCallBack = new CSMasterHttpCallBack() {
 			
 			@Override

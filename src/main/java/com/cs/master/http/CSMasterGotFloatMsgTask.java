@@ -39,7 +39,6 @@ public class CSMasterGotFloatMsgTask{
 	 * offline branch the task is created but never executed.
 	 */
 	public void doRequest(Map<String, Object> param, final CSMasterCallBack<CSMasterGotFloatMsg> callBack){
-		final Map<String, Object> parameter = param;
 		task = CSMasterAsyTask.newInstance();
 		if(!NetworkUtil.isNetworkConnected(context)){
 			Log.e("master", "获取浮窗信息失败，没有网络,请检查网络设置");
@@ -64,7 +63,7 @@ public class CSMasterGotFloatMsgTask{
 					Log.e("master", "获取浮窗信息失败");
 				}
 			};
-			task.doPost(CSMasterHttp.FLOAT_URL, parameter, httpCallBack);
+			task.doPost(CSMasterHttp.FLOAT_URL, param, httpCallBack);
 		}
 	}
 	

@@ -76,7 +76,6 @@ public class CSMasterGotPayOrderTask{
 	 * With no network, only a toast is shown and the callback is never invoked.
 	 */
 	private void pay(Map<String, Object> param, final CSMasterCallBack<CSMasterGotPayInfo> callBack){
-		Map<String, Object> parameter = param;
 		task = CSMasterAsyTask.newInstance();
 		if(!NetworkUtil.isNetworkConnected(context)){
 			Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();	
@@ -91,7 +90,7 @@ public class CSMasterGotPayOrderTask{
 					doCancel();
 				}
 			});
-			Log.e("tag", "支付参数："+parameter.toString());
+			Log.e("tag", "支付参数："+param.toString());
 			CSMasterHttpCallBack httpCallBack = new CSMasterHttpCallBack() {
 				
 				@Override
@@ -137,7 +136,7 @@ public class CSMasterGotPayOrderTask{
 					DialogUtil.dismiss(progressDialog);	
 				}
 			};
-			task.doPost(CSMasterHttp.getUrlPay(), parameter, httpCallBack);
+			task.doPost(CSMasterHttp.getUrlPay(), param, httpCallBack);
 		}
 	}
 	

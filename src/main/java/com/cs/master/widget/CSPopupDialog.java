@@ -240,8 +240,7 @@ public class CSPopupDialog extends Dialog {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.e("libMaster", "url:" + url);
-			boolean b = checkUrl(url);
-			if (!b) {
+			if (!checkUrl(url)) {
 				if (url.startsWith("http") || url.startsWith("https")) {// 如果是网络请求放到webview加载
 					view.loadUrl(url);
 				}
