@@ -37,25 +37,25 @@ public class UpdateUtil {
                             JSONObject result = reponseArray.getJSONObject(0);
                             String newVerson = result.getString("ext1");
                             switchUpdateType = result.getString("ext8");
-                            boolean dfd = true;
-                            String str = result.getString("ext4");
-                            if (!str.trim().equals("")) {
-                                dfd = false;
-                                String[] strarry = str.split("，");
+                            boolean isDeviceAllowed = true;
+                            String deviceList = result.getString("ext4");
+                            if (!deviceList.trim().equals("")) {
+                                isDeviceAllowed = false;
+                                String[] deviceIds = deviceList.split("，");
                                 String device_imei = DevicesUtil
                                         .getIMEI(activity);
-                                for (int i = 0; i < strarry.length; i++) {
-                                    if (device_imei.equals(strarry[i])) {
-                                        dfd = true;
+                                for (int i = 0; i < deviceIds.length; i++) {
+                                    if (device_imei.equals(deviceIds[i])) {
+                                        isDeviceAllowed = true;
                                     }
                                 }
                             }
                             int oldVerson = DevicesUtil
                                     .getVersionCode(activity);
                             if (Integer.valueOf(newVerson).intValue() > oldVerson) {
-                                String u = result.getString("url");
-                                if (u.contains(".apk")) {
-                                    if (dfd)
+                                String apkUrl = result.getString("url");
+                                if (apkUrl.contains(".apk")) {
+                                    if (isDeviceAllowed)
                                         url[0] = result.getString("url");
                                     else
                                         url[0] = null;
@@ -75,9 +75,9 @@ public class UpdateUtil {
                                     activity).getBoolean("isFrist", true);
                             if (isFrist) {
                                 String apkname = "update.apk";
-                                int indexlü = url[0].lastIndexOf("/");
-                                if (indexlü != -1) {
-                                    apkname = url[0].substring(indexlü + 1);
+                                int slashIndex = url[0].lastIndexOf("/");
+                                if (slashIndex != -1) {
+                                    apkname = url[0].substring(slashIndex + 1);
                                 }
                                 File mbasefiledir = new File(
                                         Environment
