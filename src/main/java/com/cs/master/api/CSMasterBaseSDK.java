@@ -100,15 +100,15 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
     public long startTime = 0;
 
     /**
-     * Returns true when more than one whole second has passed since minimumTime, an
+     * Returns true when more than one whole second has passed since lastTime, an
      * epoch-millisecond timestamp. Integer division truncates, so a gap of 1999 ms gives 1 second
      * and false, while 2000 ms gives 2 and true. Every call also stores the current time in
      * startTime, so passing startTime from the previous call measures the time between calls.
      */
-    public boolean timeOut(long minimumTime) {
+    public boolean timeOut(long lastTime) {
         long nowTime = System.currentTimeMillis();
         startTime = nowTime;
-        long disTime = nowTime - minimumTime;
+        long disTime = nowTime - lastTime;
         long seconds = (disTime / 1000);
         boolean flag = false;
         if (seconds > 1) {
@@ -358,10 +358,10 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
                     updateDialog.show();
                     callBack.checkFinish(true);
                 } else {
-                    String apkname = AppPreference.getInstance(activity).getString("updataFile", "");
-                    File apkInfo = new File(apkname);
-                    if (apkInfo.exists()) {
-                        apkInfo.delete();
+                    String apkPath = AppPreference.getInstance(activity).getString("updataFile", "");
+                    File apkFile = new File(apkPath);
+                    if (apkFile.exists()) {
+                        apkFile.delete();
                     }
                     callBack.checkFinish(false);
                 }

@@ -86,7 +86,7 @@ public class CSMasterGotPayOrderTask{
 			progressDialog = DialogUtil.showProgress(context, "正在生成订单..", new DialogInterface.OnDismissListener() {
 				
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialog) {
 					doCancel();
 				}
 			});

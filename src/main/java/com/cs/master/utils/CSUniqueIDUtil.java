@@ -94,12 +94,12 @@ public class CSUniqueIDUtil {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();   //获取根目录
         }
-        String s = "";
+        String sdPath = "";
         try {
-            s = sdDir == null ? "" : sdDir.toString();
+            sdPath = sdDir == null ? "" : sdDir.toString();
         } catch (Exception e) {
         }
-        return s;
+        return sdPath;
     }
 
     public static boolean verifyStoragePermissions(Context context) {

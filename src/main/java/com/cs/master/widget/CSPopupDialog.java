@@ -132,10 +132,10 @@ public class CSPopupDialog extends Dialog {
 		cookieManager.setAcceptCookie(true);
 		cookieManager.removeAllCookie();
 		cookieManager.removeSessionCookie();
-		String str = AppPreference.instance().getString("login_verify", "");
-		String[] strs = str.split(";");
-		for (int i = 0; i < strs.length; i++) {
-			cookieManager.setCookie(url, strs[i]);
+		String savedCookies = AppPreference.instance().getString("login_verify", "");
+		String[] cookiePairs = savedCookies.split(";");
+		for (int i = 0; i < cookiePairs.length; i++) {
+			cookieManager.setCookie(url, cookiePairs[i]);
 		}
 		LogUtil.e("libMaster", "cookie:" + cookieManager.getCookie(url));
 
