@@ -262,19 +262,19 @@ public class H5GameActivity extends Activity {
     }
 
     public String getH5Address() {
-        String channelID;
+        String h5Address;
         try {
             ApplicationInfo appInfo = getPackageManager()
                     .getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
-            channelID = String.valueOf(appInfo.metaData.get(H5_ADDRESS));
+            h5Address = String.valueOf(appInfo.metaData.get(H5_ADDRESS));
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("GameId meta-data not found: " + e.getMessage());
             return null;
         }
 
-        return channelID;
+        return h5Address;
     }
 
     @Override
