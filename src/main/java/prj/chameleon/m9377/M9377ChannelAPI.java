@@ -286,8 +286,8 @@ public class M9377ChannelAPI extends SingleSDK{
 
     @Override
     public void exit(final Activity activity, final IDispatcherCb cb) {
-        boolean b = CSMasterSDK.getInstance().hadPlatformQuitUI();
-        Log.d("9377 exit , b = " + b);
+        boolean hasPlatformQuitUI = CSMasterSDK.getInstance().hadPlatformQuitUI();
+        Log.d("9377 exit , b = " + hasPlatformQuitUI);
         // With no platform quit dialog, code 26 tells the caller to show its own exit UI.
         if (CSMasterSDK.getInstance().hadPlatformQuitUI()) {
             //显示平台的退出框
