@@ -205,10 +205,10 @@ public class AndroidData {
             // an empty array.
             if (jhADClick != null && jhADClick.length > 0) {
                 JSONArray clickJsonArray = new JSONArray();
-                for (JHADClick JHADClickElement : jhADClick) {
+                for (JHADClick jhADClickElement : jhADClick) {
                     // Any null element in the array throws a NullPointerException here, and the
                     // catch below does not handle it.
-                    clickJsonArray.put(JHADClickElement.toJsonObject());
+                    clickJsonArray.put(jhADClickElement.toJsonObject());
                 }
                 json.put("click", clickJsonArray);
             }
