@@ -20,18 +20,18 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 class RequestTask extends AsyncTask<Void,Integer, ResponseComplete> {
-    private Requester mIRequest;
+    private Requester mRequester;
     private RetryPolicy mRetryPolicy;
     private RequestContent mRequestContent;
     private Context mContext;
 
     /**
-     * @param iRequest 网络请求接口
+     * @param requester 网络请求接口
      * @param requestContent  封装请求数据体等信息
      */
-    RequestTask(Context context, Requester iRequest, RequestContent requestContent) {
+    RequestTask(Context context, Requester requester, RequestContent requestContent) {
         this.mContext = context;
-        this.mIRequest = iRequest;
+        this.mRequester = requester;
         this.mRequestContent = requestContent;
 
         // A new policy is made per task, so each request has its own retry count. With the
@@ -130,7 +130,7 @@ class RequestTask extends AsyncTask<Void,Integer, ResponseComplete> {
         Log.d("RequestTask onPostExecute, status = "+complete.getStatusCode());
         // Must run for every task, success or failure; otherwise the Dispatcher's running set
         // never shrinks and waiting tasks never start.
-        mIRequest.getDispatcher().finished(this);
+        mRequester.getDispatcher().finished(this);
         // Every status other than 200, including -1, stores the body so it can be sent again
         // later.
         if (complete.getStatusCode() != HttpURLConnection.HTTP_OK){
