@@ -78,7 +78,7 @@ class RequestTask extends AsyncTask<Void,Integer, ResponseComplete> {
                 Log.d("RequestTask response code = " + connection.getResponseCode());
                 code = connection.getResponseCode();
 
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     return makeResponseComplete(code);
                 }
                 // Any status other than 200 becomes an IOException, so it takes the same retry
