@@ -5,7 +5,7 @@ package com.velvonex.sdk.analysis.network;
 
 public interface CallBack {
 
-    void onSuccess(ResponseSuccess s);
+    void onSuccess(ResponseSuccess success);
 
     void onFail(ResponseFailure failure);
 }
