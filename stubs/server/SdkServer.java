@@ -183,9 +183,9 @@ public class SdkServer {
                 .put("uid", uid(name)).put("ticket", ticket);
     }
 
-    /** Login verify: the user from the posted data, URL-encoded JSON (login.php's answer, or a channel's sid). */
+    /** Login verify: the user from the posted data, JSON as the form decodes it (login.php's answer, or a channel's sid). */
     private synchronized JSONObject verify(Map<String, String> p, HttpExchange ex) throws JSONException {
-        JSONObject data = new JSONObject(URLDecoder.decode(p.getOrDefault("data", "{}"), StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject(p.getOrDefault("data", "{}"));
         String user, extra;
         if (data.has("ticket") && data.optString("username").equals(tickets.get(data.optString("ticket")))) {
             user = data.getString("username");

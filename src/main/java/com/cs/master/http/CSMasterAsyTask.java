@@ -181,8 +181,9 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String>{
 	}
 	
 	/**
-	 * This builds key=value pairs joined by '&' in map iteration order, with values URL-encoded.
-	 * For example {a=1, b=x y} gives "a=1&b=x%20y", and a null value becomes "null".
+	 * This builds key=value pairs joined by '&' in map iteration order, with values URL-encoded here
+	 * once, so callers hand over plain values. For example {a=1, b=x y} gives "a=1&b=x%20y", and a
+	 * null value becomes "null".
 	 */
 	private static String prepareParam(Map<String, Object> paramMap){
 		StringBuffer sb = new StringBuffer();

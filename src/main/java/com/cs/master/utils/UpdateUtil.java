@@ -108,7 +108,7 @@ public class UpdateUtil {
     
     public static Map<String, Object> buildParams(String gameSite) {
         final String DO_VALUE = "filter_data";
-        final String NAME_VALUE = "%E5%AE%89%E5%8D%93SDK%E5%88%86%E6%B8%B8%E6%88%8F%E6%9B%B4%E6%96%B0";
+        final String NAME_VALUE = "安卓SDK分游戏更新";
         final String POSTFIX_VALUE = "android_sdk_update";
         final String DATA_TITLE_VALUE = "map[title]";
         Map<String, Object> map = new HashMap<String, Object>();

@@ -17,8 +17,6 @@ import com.cs.master.utils.JsonParseUtil;
 import com.cs.master.utils.NetworkUtil;
 import com.lib.csmaster.sdk.CSMasterSDK;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,11 +95,7 @@ public class LoginUtil {
         final ProgressDialog dialog = showProgress("获取用户信息..");
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("cp", CSMasterSDK.getInstance().getChannelName());
-        try {
-            map.put("data", URLEncoder.encode(param, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        map.put("data", param);
         map.put("game_id", ConfigUtil.getAppgameAppId(context));
         map.put("referer_param", "");
         map.put("uuid", "");

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.cs.master.utils.ConfigUtil;
 import com.cs.master.utils.DevicesUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,11 +27,7 @@ public class CSMasterLoginChannel {
     public Map<String, Object> build() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("cp", actionId);
-        try {
-            map.put("data", URLEncoder.encode(new JSONObject(datas).toString(), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        map.put("data", new JSONObject(datas).toString());
         map.put("game_id", ConfigUtil.getAppgameAppId(context));
         map.put("device_imei", DevicesUtil.getIMEI(context));
         map.put("device_os", DevicesUtil.getSysVersion());
